@@ -600,6 +600,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
+                show_debug(characteristic.getValue());
                 byte[] data = Data.formatData(characteristic.getValue());
                 // Print frames go to the printer and the characteristic is then overwritten with a
                 // single 0x00, so the next poll does not read the same frame again; every other
@@ -648,6 +649,7 @@ public class MainActivity extends BaseActivity {
         public void onServiceDiscover(BluetoothGatt gatt) {
             // Once services are found, the check code is sent first and then one read starts the
             // data flow.
+            displayGattServices(gatt.getServices());
             checkDevice();
             C.blehelper.read();
         }

@@ -54,10 +54,10 @@ public class RecordActivity extends BaseActivity {
                     C.list_record.remove(r);
                 }
                 itemAdapter.notifyDataSetChanged();
-                // Once the last record is deleted the total text is not reset and keeps the old
-                // sum.
                 if (C.list_record.size() > 0) {
                     updateTotal();
+                } else {
+                    tv_record_total.setText(getString(R.string.record_total));
                 }
             }
         });

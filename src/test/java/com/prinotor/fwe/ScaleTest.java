@@ -1,0 +1,172 @@
+package com.prinotor.fwe;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Environment;
+import android.widget.Spinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.security.Permission;
+
+import print.PublicFunction;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScaleTest {
+
+    private final AppHost host = new AppHost();
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !main.isDestroyed())
+            controller.pause().stop().destroy();
+    }
+
+    private void start() throws Exception {
+        controller = AppHost.startMain();
+        main = controller.get();
+    }
+
+    @Test
+    public void startScansOpensRecordsAndWritesPrinterDefaults() throws Exception {
+        start();
+        assertFalse(main.isFinishing());
+        assertNotNull(shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "1alexa/fweind19a.db").exists());
+        PublicFunction settings = new PublicFunction(main);
+        assertEquals("0,PC437(USA:Standard Europe)", settings.ReadSharedPreferencesData("Codepage"));
+        assertEquals("0", settings.ReadSharedPreferencesData("Feeds"));
+    }
+
+    @Test
+    public void refusedLocationClosesButRefusedStorageDoesNot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start();
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(main.isFinishing());
+        main.onRequestPermissionsResult(276, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission error !!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void noBleHardwareCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        start();
+        assertEquals("BLE Hardware is not available!", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void eachScannedDeviceIsListedOnce() throws Exception {
+        start();
+        for (int i = 0; i < 2; i++) {
+            AppHost.advertise("Scale", AppHost.SCALE);
+            AppHost.advertise("Printer", "66:77:88:99:AA:BB");
+        }
+        Spinner spinner = main.findViewById(R.id.spinner1);
+        assertEquals(2, spinner.getCount());
+        assertEquals("Scale " + AppHost.SCALE, spinner.getItemAtPosition(0));
+        assertEquals("Printer 66:77:88:99:AA:BB", spinner.getItemAtPosition(1));
+    }
+
+    @Test
+    public void openConnectsWritesCheckCodeThenReads() throws Exception {
+        start();
+        AppHost.click(main, R.id.btn_open);
+        assertEquals(null, host.gatt);
+        host.connect(main);
+        // AA BB CC DD EE FF, then the low 8 bits of their sum (0x3FB)
+        assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE, (byte) 0xFF,
+                (byte) 0xFB}, host.written());
+        byte[] frame = "000000\0\0".getBytes();
+        host.send(frame);
+        assertArrayEquals(frame, shadowOf(host.gatt).getLatestReadBytes());
+    }
+
+    @Test
+    public void weightFrameShowsValueAndFlags() throws Exception {
+        start();
+        host.connect(main);
+        host.send(new byte[]{'0', '1', '2', '3', '4', '5', 2, (byte) 0xA1});
+        assertEquals("123.45", main.tv_weight.getText().toString());
+        int[] colours = {Color.GREEN, Color.GRAY, Color.GREEN, Color.GRAY, Color.GRAY, Color.GRAY, Color.GRAY, Color.GREEN};
+        for (int i = 0; i < 8; i++)
+            assertEquals("flag " + i, colours[i], main.tv_flags[i].getCurrentTextColor());
+        assertTrue(main.tv_data.getText().toString().endsWith("30 31 32 33 34 35 02 A1 "));
+    }
+
+    @Test
+    public void keysWriteTheirCommands() throws Exception {
+        start();
+        // before any connection a key writes nothing
+        AppHost.click(main, R.id.btn_zero);
+        host.connect(main);
+        int[] keys = {R.id.btn_zero, R.id.btn_tare, R.id.btn_hold, R.id.btn_mode, R.id.btn_fun, R.id.btn_bright, R.id.btn_print};
+        String commands = "OTHMFBP";
+        for (int i = 0; i < keys.length; i++) {
+            AppHost.click(main, keys[i]);
+            assertArrayEquals(new byte[]{(byte) commands.charAt(i)}, host.written());
+        }
+        main.et_send.setText("4F 54 0a");
+        AppHost.click(main, R.id.btn_send);
+        assertArrayEquals(new byte[]{0x4F, 0x54, 0x0A}, host.written());
+    }
+
+    @Test
+    public void powerWritesWAndExits() throws Exception {
+        start();
+        host.connect(main);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        String exit = null;
+        try {
+            AppHost.click(main, R.id.btn_power);
+        } catch (SecurityException e) {
+            exit = e.getMessage();
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals("exit 0", exit);
+        assertArrayEquals(new byte[]{'W'}, host.written());
+        assertTrue(main.isFinishing());
+        controller = null; // it has run its own onDestroy
+    }
+}
