@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,7 +31,7 @@ import print.Print;
 
 /**
  * The host's part, played by Robolectric: the phone (BLE feature, adapter, permissions) and the
- * scale on the other end of the GATT link.
+ * scale on the other end of the GATT link. The tests and the start extend it.
  */
 public class AppHost {
 
@@ -42,12 +44,15 @@ public class AppHost {
     public BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(UUID.randomUUID(),
             BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
     public BluetoothGatt gatt;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity main;
 
     /**
      * BLE present, the adapter on, every permission the app asks for granted, the printer's port
      * closed; a fresh EventBus.
      */
-    public static void prepare() throws Exception {
+    @Before
+    public void prepare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -61,13 +66,19 @@ public class AppHost {
 
     /** Builds the manifest's launcher activity, as the launcher would. */
     @SuppressWarnings("unchecked")
-    public static ActivityController<MainActivity> startMain() throws Exception {
+    public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        ActivityController<MainActivity> controller = (ActivityController<MainActivity>) Robolectric.buildActivity(cls, launch).setup();
+        controller = (ActivityController<MainActivity>) Robolectric.buildActivity(cls, launch).setup();
+        main = controller.get();
         idle();
-        return controller;
+    }
+
+    @After
+    public void close() {
+        if (controller != null && !main.isDestroyed())
+            controller.pause().stop().destroy();
     }
 
     /** Opens the screen that the activity started last. */
@@ -108,7 +119,7 @@ public class AppHost {
     }
 
     /** The scale is scanned, selected and connected with btn_open; its services are discovered. */
-    public void connect(MainActivity main) {
+    public void connect() {
         BluetoothDevice device = advertise("Scale", SCALE);
         click(main, R.id.btn_open);
         gatt = shadowOf(device).getBluetoothGatts().get(0);

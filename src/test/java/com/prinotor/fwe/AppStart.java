@@ -8,7 +8,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app in its host: Robolectric plays the phone (BLE feature present, adapter on,
@@ -16,17 +15,14 @@ import org.robolectric.android.controller.ActivityController;
  * Run: mvn -B -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends AppHost {
 
     @Test
     public void start() throws Exception {
-        AppHost.prepare();
-        ActivityController<MainActivity> controller = AppHost.startMain();
-        MainActivity main = controller.get();
-        AppHost.battery(100);
+        start();
+        battery(100);
         System.out.println("== " + main.getClass().getSimpleName() + (main.isFinishing() ? " (closed)" : ""));
         print(main.getWindow().getDecorView(), main);
-        controller.pause().stop().destroy();
     }
 
     private static void print(View view, MainActivity main) {

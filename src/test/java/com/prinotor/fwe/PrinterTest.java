@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -22,34 +21,28 @@ import java.io.PrintStream;
 import print.PublicFunction;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrinterTest {
+public class PrinterTest extends AppHost {
 
-    private final AppHost host = new AppHost();
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
     private final PrintStream stdout = System.out;
     private final ByteArrayOutputStream paper = new ByteArrayOutputStream();
 
     @Before
     public void setUp() throws Exception {
-        AppHost.prepare();
         // set by the user before: InitSetting keeps it
         new PublicFunction(RuntimeEnvironment.getApplication()).WriteSharedPreferencesData("Cut", "1");
-        controller = AppHost.startMain();
-        main = controller.get();
+        start();
     }
 
     @After
     public void tearDown() {
         System.setOut(stdout);
-        controller.pause().stop().destroy();
     }
 
     private void openPrinter() throws InterruptedException {
-        AppHost.click(main, R.id.btn_open_print);
+        click(main, R.id.btn_open_print);
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
-            AppHost.idle();
+            idle();
         }
     }
 
@@ -63,11 +56,11 @@ public class PrinterTest {
 
     @Test
     public void printerPortOpensOnTheSelectedAddress() throws Exception {
-        AppHost.advertise("Printer", "66:77:88:99:AA:BB");
+        advertise("Printer", "66:77:88:99:AA:BB");
         openPrinter();
         assertEquals("connect succeed", ShadowToast.getTextOfLatestToast());
 
-        BluetoothDevice refused = AppHost.advertise("Other", "66:77:88:99:AA:CC");
+        BluetoothDevice refused = advertise("Other", "66:77:88:99:AA:CC");
         ReflectionHelpers.setField(refused, "mAddress", "66:77:88:99:AA");
         ShadowToast.reset();
         main.<android.widget.Spinner>findViewById(R.id.spinner1).setSelection(1);
@@ -77,12 +70,12 @@ public class PrinterTest {
 
     @Test
     public void printFramePrintsTicketOnce() throws Exception {
-        host.connect(main);
+        connect();
         openPrinter();
         System.setOut(new PrintStream(paper, true));
-        host.send(printFrame("001230"));
-        host.send(printFrame("001230"));
-        host.send(printFrame("004560"));
+        send(printFrame("001230"));
+        send(printFrame("001230"));
+        send(printFrame("004560"));
         System.setOut(stdout);
 
         String[] lines = paper.toString().split("\n");
@@ -93,13 +86,13 @@ public class PrinterTest {
         assertEquals("-------- cut --------", lines[4]);
         assertEquals("Weight:  0045.60", lines[7]);
         assertEquals(10, lines.length);
-        assertArrayEquals(new byte[]{0x00}, host.written());
+        assertArrayEquals(new byte[]{0x00}, written());
     }
 
     @Test
     public void printErrorShowsInToast() throws Exception {
-        host.connect(main);
-        host.send(printFrame("001230"));
+        connect();
+        send(printFrame("001230"));
         assertTrue(ShadowToast.showedToast("printer port is not open"));
     }
 }

@@ -7,44 +7,31 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordTest {
-
-    private final AppHost host = new AppHost();
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
+public class RecordTest extends AppHost {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.prepare();
-        controller = AppHost.startMain();
-        main = controller.get();
-        host.connect(main);
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
+        start();
+        connect();
     }
 
     private void weighAndSave(String digits) throws InterruptedException {
-        host.send((digits + "\2\0").getBytes());
+        send((digits + "\2\0").getBytes());
         ShadowToast.reset();
-        AppHost.click(main, R.id.btn_bar_save);
+        click(main, R.id.btn_bar_save);
         assertEquals("save ok", ShadowToast.getTextOfLatestToast());
     }
 
     private RecordActivity openRecords() {
-        AppHost.click(main, R.id.btn_query);
-        return AppHost.follow(main, RecordActivity.class).get();
+        click(main, R.id.btn_query);
+        return follow(main, RecordActivity.class).get();
     }
 
     private static View row(RecordActivity records, int position) {
@@ -69,7 +56,7 @@ public class RecordTest {
         assertTrue(text(first, R.id.tv_record_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("3.00", text(row(records, 1), R.id.tv_record_weight));
 
-        AppHost.click(records, R.id.tbBuBack);
+        click(records, R.id.tbBuBack);
         assertTrue(records.isFinishing());
         assertEquals(2, ((ListView) openRecords().findViewById(R.id.lv_record)).getCount());
     }
@@ -82,19 +69,19 @@ public class RecordTest {
         ListView list = records.findViewById(R.id.lv_record);
 
         row(records, 0).findViewById(R.id.cb_record).performClick();
-        AppHost.click(records, R.id.btn_record_del);
+        click(records, R.id.btn_record_del);
         assertEquals(1, list.getCount());
         assertEquals("3.00", text(row(records, 0), R.id.tv_record_weight));
         assertEquals("Total: 3", records.tv_record_total.getText().toString());
 
         row(records, 0).findViewById(R.id.cb_record).performClick();
-        AppHost.click(records, R.id.btn_record_del);
+        click(records, R.id.btn_record_del);
         assertEquals(0, list.getCount());
         assertEquals("Total: 0", records.tv_record_total.getText().toString());
 
         weighAndSave("000300");
         records = openRecords();
-        AppHost.click(records, R.id.btn_record_clear);
+        click(records, R.id.btn_record_clear);
         assertEquals(0, ((ListView) records.findViewById(R.id.lv_record)).getCount());
         assertEquals("Total: 0", records.tv_record_total.getText().toString());
         assertEquals(0, openRecords().<ListView>findViewById(R.id.lv_record).getCount());

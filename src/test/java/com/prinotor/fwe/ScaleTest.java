@@ -14,13 +14,10 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,27 +26,7 @@ import java.security.Permission;
 import print.PublicFunction;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScaleTest {
-
-    private final AppHost host = new AppHost();
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null && !main.isDestroyed())
-            controller.pause().stop().destroy();
-    }
-
-    private void start() throws Exception {
-        controller = AppHost.startMain();
-        main = controller.get();
-    }
+public class ScaleTest extends AppHost {
 
     @Test
     public void startScansOpensRecordsAndWritesPrinterDefaults() throws Exception {
@@ -90,34 +67,34 @@ public class ScaleTest {
     public void eachScannedDeviceIsListedOnce() throws Exception {
         start();
         for (int i = 0; i < 2; i++) {
-            AppHost.advertise("Scale", AppHost.SCALE);
-            AppHost.advertise("Printer", "66:77:88:99:AA:BB");
+            advertise("Scale", SCALE);
+            advertise("Printer", "66:77:88:99:AA:BB");
         }
         Spinner spinner = main.findViewById(R.id.spinner1);
         assertEquals(2, spinner.getCount());
-        assertEquals("Scale " + AppHost.SCALE, spinner.getItemAtPosition(0));
+        assertEquals("Scale " + SCALE, spinner.getItemAtPosition(0));
         assertEquals("Printer 66:77:88:99:AA:BB", spinner.getItemAtPosition(1));
     }
 
     @Test
     public void openConnectsWritesCheckCodeThenReads() throws Exception {
         start();
-        AppHost.click(main, R.id.btn_open);
-        assertEquals(null, host.gatt);
-        host.connect(main);
+        click(main, R.id.btn_open);
+        assertEquals(null, main.readThread); // nothing selected: nothing happens
+        connect();
         // AA BB CC DD EE FF, then the low 8 bits of their sum (0x3FB)
         assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE, (byte) 0xFF,
-                (byte) 0xFB}, host.written());
+                (byte) 0xFB}, written());
         byte[] frame = "000000\0\0".getBytes();
-        host.send(frame);
-        assertArrayEquals(frame, shadowOf(host.gatt).getLatestReadBytes());
+        send(frame);
+        assertArrayEquals(frame, shadowOf(gatt).getLatestReadBytes());
     }
 
     @Test
     public void weightFrameShowsValueAndFlags() throws Exception {
         start();
-        host.connect(main);
-        host.send(new byte[]{'0', '1', '2', '3', '4', '5', 2, (byte) 0xA1});
+        connect();
+        send(new byte[]{'0', '1', '2', '3', '4', '5', 2, (byte) 0xA1});
         assertEquals("123.45", main.tv_weight.getText().toString());
         int[] colours = {Color.GREEN, Color.GRAY, Color.GREEN, Color.GRAY, Color.GRAY, Color.GRAY, Color.GRAY, Color.GREEN};
         for (int i = 0; i < 8; i++)
@@ -129,23 +106,23 @@ public class ScaleTest {
     public void keysWriteTheirCommands() throws Exception {
         start();
         // before any connection a key writes nothing
-        AppHost.click(main, R.id.btn_zero);
-        host.connect(main);
+        click(main, R.id.btn_zero);
+        connect();
         int[] keys = {R.id.btn_zero, R.id.btn_tare, R.id.btn_hold, R.id.btn_mode, R.id.btn_fun, R.id.btn_bright, R.id.btn_print};
         String commands = "OTHMFBP";
         for (int i = 0; i < keys.length; i++) {
-            AppHost.click(main, keys[i]);
-            assertArrayEquals(new byte[]{(byte) commands.charAt(i)}, host.written());
+            click(main, keys[i]);
+            assertArrayEquals(new byte[]{(byte) commands.charAt(i)}, written());
         }
         main.et_send.setText("4F 54 0a");
-        AppHost.click(main, R.id.btn_send);
-        assertArrayEquals(new byte[]{0x4F, 0x54, 0x0A}, host.written());
+        click(main, R.id.btn_send);
+        assertArrayEquals(new byte[]{0x4F, 0x54, 0x0A}, written());
     }
 
     @Test
     public void powerWritesWAndExits() throws Exception {
         start();
-        host.connect(main);
+        connect();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -158,14 +135,14 @@ public class ScaleTest {
         });
         String exit = null;
         try {
-            AppHost.click(main, R.id.btn_power);
+            click(main, R.id.btn_power);
         } catch (SecurityException e) {
             exit = e.getMessage();
         } finally {
             System.setSecurityManager(null);
         }
         assertEquals("exit 0", exit);
-        assertArrayEquals(new byte[]{'W'}, host.written());
+        assertArrayEquals(new byte[]{'W'}, written());
         assertTrue(main.isFinishing());
         controller = null; // it has run its own onDestroy
     }

@@ -13,32 +13,21 @@ import android.widget.TextView;
 
 import com.tamsiree.rxui.view.dialog.RxDialogEditSureCancel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
+public class SettingTest extends AppHost {
 
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
     private SettingActivity settings;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.prepare();
-        controller = AppHost.startMain();
-        main = controller.get();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
+        start();
     }
 
     private View page() {
@@ -56,11 +45,11 @@ public class SettingTest {
 
     private void open(int position) {
         row(position).performClick();
-        AppHost.idle();
+        idle();
     }
 
     private void openSettings() {
-        settings = AppHost.follow(main, SettingActivity.class).get();
+        settings = follow(main, SettingActivity.class).get();
         assertEquals("Settings", text(page(), R.id.tbTvTittle));
         assertEquals("System", text(row(0), R.id.tvSettingList1));
     }
@@ -68,21 +57,21 @@ public class SettingTest {
     @Test
     public void settingsIconAndListIconOpenTheFirstPage() {
         for (int button = 0; button < 2; button++) {
-            AppHost.click(main, R.id.imgIcoSetting);
+            click(main, R.id.imgIcoSetting);
             RxDialogEditSureCancel dialog = (RxDialogEditSureCancel) ShadowDialog.getLatestDialog();
             assertEquals("Please enter the password", dialog.getEditText().getText().toString());
             (button == 0 ? dialog.getSureView() : dialog.getCancelView()).performClick();
-            AppHost.idle();
+            idle();
             assertTrue(!dialog.isShowing());
             openSettings();
         }
-        AppHost.click(main, R.id.imgIcoList);
+        click(main, R.id.imgIcoList);
         openSettings();
     }
 
     @Test
     public void pagesOpenAndBackStepsOut() {
-        AppHost.click(main, R.id.imgIcoList);
+        click(main, R.id.imgIcoList);
         openSettings();
 
         open(0);
@@ -94,11 +83,11 @@ public class SettingTest {
         for (int pick = 0; pick < 2; pick++) {
             open(1);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pick);
-            AppHost.idle();
+            idle();
             assertEquals(pick == 0 ? "简体中文" : "English", text(row(1), R.id.tvSettingList2));
         }
         settings.onBackPressed();
-        AppHost.idle();
+        idle();
 
         open(1);
         assertEquals("Scale", text(page(), R.id.tbTvTittle));
@@ -109,17 +98,17 @@ public class SettingTest {
             AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) shadowOf(input).getView()).setText(typed);
             input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppHost.idle();
+            idle();
             assertEquals("Counter 2", tip.getText().toString());
         }
         page().findViewById(R.id.tbBuBack).performClick();
-        AppHost.idle();
+        idle();
 
         open(2);
         assertEquals("About", text(page(), R.id.tbTvTittle));
         assertTrue(text(page(), R.id.textView).startsWith("Console"));
         page().findViewById(R.id.tbBuBack).performClick();
-        AppHost.idle();
+        idle();
         assertEquals("Settings", text(page(), R.id.tbTvTittle));
         settings.onBackPressed();
         assertTrue(settings.isFinishing());

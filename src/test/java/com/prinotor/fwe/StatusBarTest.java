@@ -17,21 +17,20 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatusBarTest {
+public class StatusBarTest extends AppHost {
 
     @Test
     public void everyScreenShowsBatteryAndTime() throws Exception {
-        AppHost.prepare();
-        MainActivity main = AppHost.startMain().get();
-        AppHost.click(main, R.id.btn_query);
-        RecordActivity records = AppHost.follow(main, RecordActivity.class).get();
-        AppHost.click(main, R.id.imgIcoList);
-        SettingActivity settings = AppHost.follow(main, SettingActivity.class).get();
+        start();
+        click(main, R.id.btn_query);
+        RecordActivity records = follow(main, RecordActivity.class).get();
+        click(main, R.id.imgIcoList);
+        SettingActivity settings = follow(main, SettingActivity.class).get();
         BaseActivity[] screens = {main, records, settings};
 
         int[][] levels = {{85, R.drawable.battery1}, {50, R.drawable.battery2}, {10, R.drawable.battery3}};
         for (int[] level : levels) {
-            AppHost.battery(level[0]);
+            battery(level[0]);
             for (BaseActivity screen : screens) {
                 assertEquals(level[0] + "%", screen.mToolbarBattery.getText().toString());
                 assertEquals(level[1], shadowOf(screen.mImgToolBarBattery.getDrawable()).getCreatedFromResId());
@@ -42,7 +41,7 @@ public class StatusBarTest {
             screen.mToolbarTime.setText("");
         String before = new SimpleDateFormat("HH:mm").format(new Date());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        AppHost.idle();
+        idle();
         String after = new SimpleDateFormat("HH:mm").format(new Date());
         for (BaseActivity screen : screens) {
             String shown = screen.mToolbarTime.getText().toString();
