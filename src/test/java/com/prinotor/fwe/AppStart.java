@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStart extends AppHost {
 
     @Test
-    public void start() throws Exception {
+    public void showMainScreen() throws Exception {
         start();
         battery(100);
         System.out.println("== " + main.getClass().getSimpleName() + (main.isFinishing() ? " (closed)" : ""));

@@ -39,6 +39,7 @@ public class PrinterTest extends AppHost {
     }
 
     private void openPrinter() throws InterruptedException {
+        ShadowToast.reset();
         click(main, R.id.btn_open_print);
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
@@ -62,7 +63,6 @@ public class PrinterTest extends AppHost {
 
         BluetoothDevice refused = advertise("Other", "66:77:88:99:AA:CC");
         ReflectionHelpers.setField(refused, "mAddress", "66:77:88:99:AA");
-        ShadowToast.reset();
         main.<android.widget.Spinner>findViewById(R.id.spinner1).setSelection(1);
         openPrinter();
         assertEquals("connect failed", ShadowToast.getTextOfLatestToast());
