@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
     public EditText et_send;
 
     public ReadThread readThread = null;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private Handler mHandler;
 
@@ -170,11 +170,13 @@ public class MainActivity extends BaseActivity {
                 C.blehelper.connect(bleDevice);
                 C.blehelper.setOnDataAvailableListener(mOnDataAvailable);
 
-                // running must be true before the thread starts, or its loop exits at once. Each
-                // press starts another ReadThread while the flag stays true.
+                // running must be true before the thread starts, or its loop exits at once. Only
+                // the first press starts the ReadThread; it goes on reading whatever is connected.
                 running = true;
-                readThread = new ReadThread();
-                readThread.start();
+                if (readThread == null) {
+                    readThread = new ReadThread();
+                    readThread.start();
+                }
             }
         });
 
@@ -232,11 +234,16 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 C.blehelper.write(Data.CMD_POWER);
-                // Exits the whole process after sending the power command, so the write may not
-                // finish before the app is gone.
-                MainActivity.this.finish();
-                MainActivity.this.onDestroy();
-                System.exit(0);
+                // Exits the whole process half a second later, so the queued power command goes
+                // out before onDestroy closes the link.
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        MainActivity.this.finish();
+                        MainActivity.this.onDestroy();
+                        System.exit(0);
+                    }
+                }, 500);
             }
         });
 
@@ -363,6 +370,7 @@ public class MainActivity extends BaseActivity {
                     // runOnUiThread.
                     progressDialog.dismiss();
                 } catch (Exception e) {
+                    e.printStackTrace();
                     progressDialog.dismiss();
                 }
             }
@@ -562,20 +570,29 @@ public class MainActivity extends BaseActivity {
             finish();
         }
 
-        // The enable request runs asynchronously, so the second initBle check just below usually
-        // still fails and finishes the activity the first time Bluetooth is off.
+        // The enable request runs asynchronously; its answer is checked in onActivityResult.
         if (!C.blehelper.initBle()) {
             final Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 1);
-        }
-        if (!C.blehelper.initBle()) {
-            Toast.makeText(this, "BLE is disabled!", Toast.LENGTH_LONG).show();
-            finish();
         }
 
         // Initializes BLE console.
         C.blehelper.setOnServiceDiscoverListener(mOnServiceDiscover);
         C.blehelper.setLeScanCallback(mLeScanCallback);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1) return;
+        // Bluetooth is still off: the app cannot work. Once it is on, the scan that initData could
+        // not start begins.
+        if (!C.blehelper.initBle()) {
+            Toast.makeText(this, "BLE is disabled!", Toast.LENGTH_LONG).show();
+            finish();
+        } else {
+            C.blehelper.scan(true);
+        }
     }
 
     public void loadBleList() {

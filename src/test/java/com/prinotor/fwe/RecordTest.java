@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinotor.fwe.util.DateHelper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +87,13 @@ public class RecordTest extends AppHost {
         assertEquals(0, ((ListView) records.findViewById(R.id.lv_record)).getCount());
         assertEquals("Total: 0", records.tv_record_total.getText().toString());
         assertEquals(0, openRecords().<ListView>findViewById(R.id.lv_record).getCount());
+    }
+
+    @Test
+    public void dateStringsKeepTheirDayAndMonth() {
+        String[][] dates = {{"16-09-04", "2016-09-04"}, {"16/09/04", "2016-09-04"}, {"20160904", "2016-09-04"},
+                {"201609", "2016-09-01"}};
+        for (String[] date : dates)
+            assertEquals(date[0], date[1], DateHelper.getDateStr(DateHelper.getDate(date[0])));
     }
 }

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
+import java.time.Duration;
 
 import print.PublicFunction;
 
@@ -64,6 +69,24 @@ public class ScaleTest extends AppHost {
     }
 
     @Test
+    public void bluetoothOffAsksToTurnItOnAndClosesOnlyIfRefused() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        start();
+        Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        assertFalse(main.isFinishing());
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
+        assertFalse(main.isFinishing());
+        assertNotNull(shadowOf(adapter).getSingleLeScanCallback());
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertEquals("BLE is disabled!", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void eachScannedDeviceIsListedOnce() throws Exception {
         start();
         for (int i = 0; i < 2; i++) {
@@ -88,6 +111,9 @@ public class ScaleTest extends AppHost {
         byte[] frame = "000000\0\0".getBytes();
         send(frame);
         assertArrayEquals(frame, shadowOf(gatt).getLatestReadBytes());
+        Thread reading = main.readThread;
+        click(main, R.id.btn_open); // a second press keeps the one read loop
+        assertEquals(reading, main.readThread);
     }
 
     @Test
@@ -134,14 +160,18 @@ public class ScaleTest extends AppHost {
             }
         });
         String exit = null;
+        long pressed = SystemClock.uptimeMillis();
         try {
             click(main, R.id.btn_power);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         } catch (SecurityException e) {
             exit = e.getMessage();
         } finally {
             System.setSecurityManager(null);
         }
         assertEquals("exit 0", exit);
+        // the command had time to go out before the link closed
+        assertTrue(SystemClock.uptimeMillis() - pressed >= 500);
         assertArrayEquals(new byte[]{'W'}, written());
         assertTrue(main.isFinishing());
         controller = null; // it has run its own onDestroy

@@ -1,6 +1,7 @@
 package com.prinotor.fwe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,30 @@ public class SettingTest extends AppHost {
         assertEquals("Settings", text(page(), R.id.tbTvTittle));
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
+    }
+
+    /** A holder reused for another row shows that row's own arrow and tip. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reusedRowsShowOnlyTheirOwnArrowAndTip() {
+        click(main, R.id.imgIcoList);
+        openSettings();
+        open(0);
+        RecyclerView list = page().findViewById(R.id.baseSettingList);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imgSettingList3).getVisibility());
+        settings.onBackPressed();
+        idle();
+
+        open(1);
+        list = page().findViewById(R.id.baseSettingList);
+        holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 2);
+        list.getAdapter().bindViewHolder(holder, 0);
+        TextView tip = holder.itemView.findViewById(R.id.tvSettingList2);
+        assertEquals(View.GONE, tip.getVisibility());
+        assertFalse(tip.performClick()); // opens no input
     }
 }

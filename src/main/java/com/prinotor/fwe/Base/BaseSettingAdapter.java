@@ -87,7 +87,8 @@ public class BaseSettingAdapter extends RecyclerView.Adapter<BaseSettingAdapter.
         // 设置主要显示文本 ❗❗❗
         holder.mTvSettingList1.setText(data[i]);
 
-        // A null list means no row shows a tip.
+        // A null list means no row shows a tip; a reused holder starts with its tip hidden.
+        holder.mTvSettingList2.setVisibility(View.GONE);
         if (showPosition != null) {
             if (showPosition.indexOf(i) != -1) {
                 bindTip(holder,i);
@@ -95,6 +96,7 @@ public class BaseSettingAdapter extends RecyclerView.Adapter<BaseSettingAdapter.
         }
 
         // 决定是否显示箭头 ❗❗❗
+        holder.mImgSettingList3.setVisibility(View.VISIBLE);
         if(nonShowNextPosition != null) {
             // A null list means every row keeps its arrow.
             if(nonShowNextPosition.indexOf(i) != -1)

@@ -67,6 +67,9 @@ public class BaseSwitchAdapter extends RecyclerView.Adapter<BaseSwitchAdapter.vi
         // 设置显示文本 ❗❗❗
         holder.mTvSettingList1.setText(mdata[i]);
 
+        // A reused holder starts with no tip and no input.
+        holder.mTvSettingList2.setVisibility(View.GONE);
+        holder.mTvSettingList2.setOnClickListener(null);
         if (showPosition != null) {
             if (showPosition.indexOf(i) != -1) {
                 // Every listed row starts with the first tip, whatever its index.

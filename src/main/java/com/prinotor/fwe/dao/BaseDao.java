@@ -177,6 +177,7 @@ public class BaseDao {
 					result = cursor.getString(0);
 					break;
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -23,11 +23,15 @@ public class RecordDao extends BaseDao {
 	
 	public Record findByNo(String no) {
 		Cursor cursor = super.findByProperty(tableName, "recordNo", no);
-		// Only the first matching row is returned; the cursor is left open.
+		// Only the first matching row is returned; the cursor is closed either way.
+		Record result = null;
 		if (cursor != null && cursor.moveToNext()) {
-			return toVo(cursor);
+			result = toVo(cursor);
 		}
-		return null;
+		if (cursor != null) {
+			cursor.close();
+		}
+		return result;
 	}
 
 	public ArrayList<Record> findAll() {
@@ -39,6 +43,7 @@ public class RecordDao extends BaseDao {
 		while(cursor.moveToNext()) {
 			result.add(toVo(cursor));
 		}
+		cursor.close();
 		return result;
 	}
 	

@@ -74,7 +74,7 @@ public class AscUtil {
      * @return
      */
     public static byte[] hexStrToByteArr(String hexstr){
-        String[] arr = hexstr.trim().split(" ");
+        String[] arr = hexstr.trim().split(" +");
         byte[] result = new byte[arr.length];
         for (int i=0;i<arr.length;i++) {
             result[i] = hexToByte(arr[i]);

@@ -147,6 +147,7 @@ public class C {
 			}
 		}
 		sqlCursor.close();
+		dbRecordHelper.close();
 		return result;
 	}
 	/**

@@ -97,6 +97,7 @@ public class Data {
 	}
 	
 	public static String addPoint(String str,int point){
+		if (point == 0) return str;
 		int max = Math.max(0, str.length()-point);
 		return  str.substring(0, max)
 				+"."+str.substring(max);
@@ -104,9 +105,9 @@ public class Data {
 	
 	public static void main(String[] args) {
 		byte[] arr = {};
-		System.out.println(getWeight(arr));
+		System.out.println(getWeight(formatData(arr)));
 		
 		byte[] arr2 = {};
-		System.out.println(getWeight(arr2));
+		System.out.println(getWeight(formatData(arr2)));
 	}
 }

@@ -23,7 +23,8 @@ public class DateHelper {
 
     /**
      * 描述：将字符串转为日期，
-     * 可接受格式：yyyy-MM-dd、yyyy-MM、yy-MM、yy-MM-dd、yyyy.MM.dd、yy.MM.dd、yyyy.MM、yy.MM、yyMMdd、yyMM、yyMMdd、yyyy/MM/dd、yyyy/MM、yy/MM、yy/MM/dd、yyyyMM
+     * 可接受格式：yyyy-MM-dd、yyyy-MM、yy-MM-dd、yy-MM、yyyy.MM.dd、yy.MM.dd、yyyy.MM、yy.MM、yyyyMMdd、yyyyMM、yyMMdd、yyMM、yyyy/MM/dd、yyyy/MM、yy/MM/dd、yy/MM
+     * (a longer form comes before the shorter one that would match its start)
      *
      * @param dstr
      * @return
@@ -39,8 +40,8 @@ public class DateHelper {
             maxdate = new SimpleDateFormat("yyyy-MM-dd").parse("2100-1-1");
         } catch (ParseException e) {
         }
-        String[] format = {"yyyy-MM-dd", "yyyy-MM", "yy-MM", "yy-MM-dd", "yyyy.MM.dd", "yy.MM.dd", "yyyy.MM", "yy.MM",
-                "yyMMdd", "yyMM", "yyMMdd", "yyyy/MM/dd", "yyyy/MM", "yy/MM", "yyyyMM", "yy/MM/dd"};
+        String[] format = {"yyyy-MM-dd", "yyyy-MM", "yy-MM-dd", "yy-MM", "yyyy.MM.dd", "yy.MM.dd", "yyyy.MM", "yy.MM",
+                "yyyyMMdd", "yyyyMM", "yyMMdd", "yyMM", "yyMMdd", "yyyy/MM/dd", "yyyy/MM", "yy/MM/dd", "yy/MM"};
         for (int i = 0; i < format.length; i++) {
             SimpleDateFormat sdf = new SimpleDateFormat(format[i]);
             try {
@@ -480,6 +481,7 @@ public class DateHelper {
         cale.set(Calendar.HOUR_OF_DAY, 0);
         cale.set(Calendar.MINUTE, 0);
         cale.set(Calendar.SECOND, 0);
+        cale.set(Calendar.MILLISECOND, 0);
         return cale.getTime();
     }
 

@@ -16,7 +16,7 @@ public class HexUtil {
 	 * @return byte array
 	 */
 	public static byte[] hexStrToByteArr(String hexstr) {
-		String[] arr = hexstr.trim().split(" ");
+		String[] arr = hexstr.trim().split(" +");
 		byte[] result = new byte[arr.length];
 		for (int i = 0; i < arr.length; i++) {
 			result[i] = hexToByte(arr[i]);
