@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         mImgIcoSetting = findViewById(R.id.imgIcoSetting);
         mImgIcoSetting.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
 
                 final RxDialogEditSureCancel rxDialogEditSureCancel = new RxDialogEditSureCancel(MainActivity.this, false
                         , new DialogInterface.OnCancelListener() { // dialog的取消监听器
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
 
         mImgIcoList = findViewById(R.id.imgIcoList);
         mImgIcoList.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 jumpTo(SettingActivity.class, null);
             }
         });
