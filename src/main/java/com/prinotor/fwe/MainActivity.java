@@ -126,35 +126,35 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        layout_main = (ConstraintLayout) findViewById(R.id.layout_main);
+        layout_main = findViewById(R.id.layout_main);
 
-        tv_weight = (TextView) findViewById(R.id.tv_weight);
-        tv_data = (TextView) findViewById(R.id.tv_data);
-        spinner = (Spinner) findViewById(R.id.spinner1);
-        btn_open = (Button) findViewById(R.id.btn_open);
-        btn_open_print = (Button) findViewById(R.id.btn_open_print);
-        btn_query = (Button) findViewById(R.id.btn_query);
-        btn_save = (Button) findViewById(R.id.btn_bar_save);
+        tv_weight = findViewById(R.id.tv_weight);
+        tv_data = findViewById(R.id.tv_data);
+        spinner = findViewById(R.id.spinner1);
+        btn_open = findViewById(R.id.btn_open);
+        btn_open_print = findViewById(R.id.btn_open_print);
+        btn_query = findViewById(R.id.btn_query);
+        btn_save = findViewById(R.id.btn_bar_save);
         btn_fun = findViewById(R.id.btn_fun);
         btn_bright = findViewById(R.id.btn_bright);
         et_send = findViewById(R.id.et_send);
         btn_send = findViewById(R.id.btn_send);
-        btn_hold = (Button) findViewById(R.id.btn_hold);
-        btn_zero = (Button) findViewById(R.id.btn_zero);
-        btn_tare = (Button) findViewById(R.id.btn_tare);
-        btn_mode = (Button) findViewById(R.id.btn_mode);
-        btn_print = (Button) findViewById(R.id.btn_print);
-        btn_power = (ImageView) findViewById(R.id.btn_power);
+        btn_hold = findViewById(R.id.btn_hold);
+        btn_zero = findViewById(R.id.btn_zero);
+        btn_tare = findViewById(R.id.btn_tare);
+        btn_mode = findViewById(R.id.btn_mode);
+        btn_print = findViewById(R.id.btn_print);
+        btn_power = findViewById(R.id.btn_power);
 
         tv_flags = new TextView[8];
-        tv_flags[0] = (TextView) findViewById(R.id.tv_hi);
-        tv_flags[1] = (TextView) findViewById(R.id.tv_ok);
-        tv_flags[2] = (TextView) findViewById(R.id.tv_lo);
-        tv_flags[3] = (TextView) findViewById(R.id.tv_hold);
-        tv_flags[4] = (TextView) findViewById(R.id.tv_lo_bat);
-        tv_flags[5] = (TextView) findViewById(R.id.tv_qupi);
-        tv_flags[6] = (TextView) findViewById(R.id.tv_wending);
-        tv_flags[7] = (TextView) findViewById(R.id.tv_lingdian);
+        tv_flags[0] = findViewById(R.id.tv_hi);
+        tv_flags[1] = findViewById(R.id.tv_ok);
+        tv_flags[2] = findViewById(R.id.tv_lo);
+        tv_flags[3] = findViewById(R.id.tv_hold);
+        tv_flags[4] = findViewById(R.id.tv_lo_bat);
+        tv_flags[5] = findViewById(R.id.tv_qupi);
+        tv_flags[6] = findViewById(R.id.tv_wending);
+        tv_flags[7] = findViewById(R.id.tv_lingdian);
 
         btn_open.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -31,13 +31,13 @@ public class RecordActivity extends BaseActivity {
         // the stored records.
         C.list_record = C.recordDao.findAll();
 
-        tv_record_total = (TextView) findViewById(R.id.tv_record_total);
+        tv_record_total = findViewById(R.id.tv_record_total);
         // With no records, the total text keeps its layout default.
         if (C.list_record.size() > 0) {
             updateTotal();
         }
 
-        lv_record = (ListView) findViewById(R.id.lv_record);
+        lv_record = findViewById(R.id.lv_record);
 
         itemAdapter = new ItemAdapter(this);
         lv_record.setAdapter(itemAdapter);

@@ -52,10 +52,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // 绑定工具栏的控件
     public void bindView(){
-        mImgToolBarBattery = (ImageView) findViewById(R.id.imgToolBarBattery);
-        mToolbarBattery = (TextView) findViewById(R.id.toolbarBattery);
-        mToolbarBlueTooth = (ImageView) findViewById(R.id.toolbarBlueTooth);
-        mToolbarTime = (TextView) findViewById(R.id.toolbarTime);
+        mImgToolBarBattery = findViewById(R.id.imgToolBarBattery);
+        mToolbarBattery = findViewById(R.id.toolbarBattery);
+        mToolbarBlueTooth = findViewById(R.id.toolbarBlueTooth);
+        mToolbarTime = findViewById(R.id.toolbarTime);
         //首次绑定设置为当前时间
         mToolbarTime.setText(Tool.getSysTime());
     }

@@ -56,9 +56,9 @@ public class BaseSettingAdapter extends RecyclerView.Adapter<BaseSettingAdapter.
         }
 
         private void initView(View view) {
-            mTvSettingList1 = (TextView) view.findViewById(R.id.tvSettingList1);
-            mTvSettingList2 = (TextView) view.findViewById(R.id.tvSettingList2);
-            mImgSettingList3 = (ImageView) view.findViewById(R.id.imgSettingList3);
+            mTvSettingList1 = view.findViewById(R.id.tvSettingList1);
+            mTvSettingList2 = view.findViewById(R.id.tvSettingList2);
+            mImgSettingList3 = view.findViewById(R.id.imgSettingList3);
         }
     }
 

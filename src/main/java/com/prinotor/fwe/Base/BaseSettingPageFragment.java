@@ -81,13 +81,13 @@ public class BaseSettingPageFragment extends Fragment {
     }
 
     private void initView(View view){
-        mBaseSettingList = (RecyclerView) view.findViewById(R.id.baseSettingList);
+        mBaseSettingList = view.findViewById(R.id.baseSettingList);
         BaseSettingAdapter baseSettingAdapter = new BaseSettingAdapter(mdata,mtipData,mshowPosition,mlistener,mNonShowPosition,mcurrentId);
         mBaseSettingList.setAdapter(baseSettingAdapter);
         mBaseSettingList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mBaseSettingList.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
 
-        mTbBuBack = (ImageView) view.findViewById(R.id.tbBuBack);
+        mTbBuBack = view.findViewById(R.id.tbBuBack);
         mTbBuBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class BaseSettingPageFragment extends Fragment {
             }
         });
 
-        mTbTvTittle = (TextView) view.findViewById(R.id.tbTvTittle);
+        mTbTvTittle = view.findViewById(R.id.tbTvTittle);
     }
 
 }

@@ -48,9 +48,9 @@ public class BaseSwitchAdapter extends RecyclerView.Adapter<BaseSwitchAdapter.vi
         }
 
         private void initView(View view) {
-            mTvSettingList1 = (TextView) view.findViewById(R.id.tvSettingList1);
-            mTvSettingList2 = (TextView) view.findViewById(R.id.tvSettingList2);
-            mSwitthSettingList3 = (Switch) view.findViewById(R.id.switthSettingList3);
+            mTvSettingList1 = view.findViewById(R.id.tvSettingList1);
+            mTvSettingList2 = view.findViewById(R.id.tvSettingList2);
+            mSwitthSettingList3 = view.findViewById(R.id.switthSettingList3);
         }
     }
 

@@ -77,14 +77,14 @@ public class BaseSwitchFragment extends Fragment {
     }
 
     private void initView(View view){
-        mBaseSettingList = (RecyclerView) view.findViewById(R.id.baseSettingList);
+        mBaseSettingList = view.findViewById(R.id.baseSettingList);
         // activity comes from onAttach, which runs before onCreateView.
         BaseSwitchAdapter baseSwitchAdapter = new BaseSwitchAdapter(mdata,mtipData,mshowPosition,activity);
         mBaseSettingList.setLayoutManager(new LinearLayoutManager(getContext()));
         mBaseSettingList.setAdapter(baseSwitchAdapter);
         mBaseSettingList.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
 
-        mTbBuBack = (ImageView) view.findViewById(R.id.tbBuBack);
+        mTbBuBack = view.findViewById(R.id.tbBuBack);
         mTbBuBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class BaseSwitchFragment extends Fragment {
             }
         });
 
-        mTbTvTittle = (TextView) view.findViewById(R.id.tbTvTittle);
+        mTbTvTittle = view.findViewById(R.id.tbTvTittle);
     }
 
 }

@@ -40,7 +40,7 @@ public class BaseTextFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_onlytext,container,false);
-        ImageView mTbBuBack = (ImageView) view.findViewById(R.id.tbBuBack);
+        ImageView mTbBuBack = view.findViewById(R.id.tbBuBack);
         mTbBuBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,10 +49,10 @@ public class BaseTextFragment extends Fragment {
                 mlistener.onBackOpt();
             }
         });
-        mTbTvTittle = (TextView) view.findViewById(R.id.tbTvTittle);
+        mTbTvTittle = view.findViewById(R.id.tbTvTittle);
         // Arguments are present only when the fragment was created through newInstance.
         mTbTvTittle.setText(getArguments().getString("tittle"));
-        mTextView = (TextView) view.findViewById(R.id.textView);
+        mTextView = view.findViewById(R.id.textView);
         mTextView.setText(getArguments().getString("text"));
         return view;
     }

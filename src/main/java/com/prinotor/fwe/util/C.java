@@ -137,7 +137,7 @@ public class C {
 			int num = sqlCursor.getCount();
 			for (int i = 0; i < num; i++) {
 				sqlCursor.moveToPosition(i);
-				float data = (float)Convert.toFloat(sqlCursor.getString(1));
+				float data = Convert.toFloat(sqlCursor.getString(1));
 				int unit_old = C.getArrIndex(UNIT_NAME,sqlCursor.getString(2));
 				msg += "old:"+data+","+ unit_old+";\r\n";
 				if(unit_old != C.cur_unit) //转换单位

@@ -111,7 +111,7 @@ public class HexUtil {
 	public static String print_bytearr(byte[] arr) {
 		String string = "";
 		for (byte b : arr) {
-			string += (int) b + " ";
+			string += b + " ";
 		}
 		System.out.println(string);
 		return string;
