@@ -59,8 +59,8 @@ public class Data {
 	
 	public static boolean isWeightData(byte[] arr){
 		if(arr == null) return false;
-		if(arr.length!=14) return false;
-		if(arr[0] != -0x3B)
+		if(arr.length!=LEN_DATA) return false;
+		if(arr[0] != HEAD)
 			return false;
 		return true;
 	}

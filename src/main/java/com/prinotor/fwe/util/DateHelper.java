@@ -364,7 +364,7 @@ public class DateHelper {
     }
 
     public static Timestamp getTimestampBefore(Timestamp ts, int day) {
-        long millis = ts.getTime() - day * 24L * 60 * 60 * 1000;
+        long millis = ts.getTime() - day * DAY;
         return new Timestamp(millis);
     }
 
@@ -373,12 +373,12 @@ public class DateHelper {
     }
 
     public static long getLongBefore(Timestamp ts, int day) {
-        long result = ts.getTime() - day * 24L * 60 * 60 * 1000;
+        long result = ts.getTime() - day * DAY;
         return result;
     }
 
     public static long getLongBefore(long tsl, int day) {
-        long result = tsl - day * 24L * 60 * 60 * 1000;
+        long result = tsl - day * DAY;
         return result;
     }
 
