@@ -73,14 +73,11 @@ public class BaseSettingAdapter extends RecyclerView.Adapter<BaseSettingAdapter.
     @Override
     public void onBindViewHolder(@NonNull viewHolder holder, int i) {
 
-        // The click listener keeps this bind-time index and reports it with currentid.
-        int position = i;
-
         // 条目 Click 事件 ❗❗❗
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(position, currentid);
+                listener.onItemClick(i, currentid);
             }
         });
 

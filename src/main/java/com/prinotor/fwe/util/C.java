@@ -109,8 +109,7 @@ public class C {
 	public static String keepDecimalPlace(float data,int n){
 		if(n<0 || n>DECIMAL_PLACE.length-1) n =2;
 		DecimalFormat decimalFormat=new DecimalFormat("0."+DECIMAL_PLACE[n]+"");
-		String result = decimalFormat.format(data);
-		return result;
+		return decimalFormat.format(data);
 	}
 	
 	public static float keepFloat(float f,int i){
@@ -128,7 +127,6 @@ public class C {
 	 */
 	public static float getSum(Context ctx){
 		float result = 0.0f;
-		String msg = "";
 		DbRecordHelper dbRecordHelper = new DbRecordHelper(ctx, "", null, 1);
 		SQLiteDatabase recordDB = dbRecordHelper.getReadableDatabase();
 		Cursor sqlCursor = recordDB.query("weight_table", null, null, null, null,
@@ -139,11 +137,9 @@ public class C {
 				sqlCursor.moveToPosition(i);
 				float data = Convert.toFloat(sqlCursor.getString(1));
 				int unit_old = C.getArrIndex(UNIT_NAME,sqlCursor.getString(2));
-				msg += "old:"+data+","+ unit_old+";\r\n";
 				if(unit_old != C.cur_unit) //转换单位
 					data = converUnit(data, C.UNIT_RATE[unit_old], C.UNIT_RATE[C.cur_unit]);
-				msg += data+","+C.cur_unit+";\r\n";
-				result += Convert.toFloat(data);
+				result += data;
 			}
 		}
 		sqlCursor.close();
@@ -156,9 +152,7 @@ public class C {
 	 * @return
 	 */
 	public static SharedPreferences.Editor getSPEditor(Context ctx){
-		SharedPreferences sp = ctx.getSharedPreferences(C.UUID_,  Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = sp.edit();
-		return editor;
+		return ctx.getSharedPreferences(C.UUID_,  Context.MODE_PRIVATE).edit();
 	}
 	
 	public static void showMsg(Context ctx,String msg){

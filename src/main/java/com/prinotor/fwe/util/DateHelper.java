@@ -355,8 +355,7 @@ public class DateHelper {
             return Integer.MAX_VALUE;
         }
         Timestamp now = new Timestamp(System.currentTimeMillis());
-        long sec = (now.getTime() - ts.getTime()) / 1000;
-        return sec;
+        return (now.getTime() - ts.getTime()) / 1000;
     }
 
     public static long getDeff(long n) {
@@ -373,13 +372,11 @@ public class DateHelper {
     }
 
     public static long getLongBefore(Timestamp ts, int day) {
-        long result = ts.getTime() - day * DAY;
-        return result;
+        return ts.getTime() - day * DAY;
     }
 
     public static long getLongBefore(long tsl, int day) {
-        long result = tsl - day * DAY;
-        return result;
+        return tsl - day * DAY;
     }
 
     public static long getDuffMillsec(Date date1, Date date2) {
